@@ -1,0 +1,3 @@
+package com.vallanix.phonelinkproxy;
+
+parcelable WiFiHotspotInfo;
