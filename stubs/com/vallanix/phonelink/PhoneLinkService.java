@@ -262,7 +262,7 @@ public class PhoneLinkService extends Service {
 
         @Override
         public void blockMacAddress(String mac) {
-            if (mac == null || !mac.equals(btCallAddress)) {
+            if (btCallAddress == null || !btCallAddress.equals(mac)) {
                 return;
             }
             btCallAddress = null;
