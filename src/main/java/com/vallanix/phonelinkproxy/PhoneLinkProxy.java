@@ -26,7 +26,8 @@ public class PhoneLinkProxy implements PhoneLinkConstants {
     private static PhoneLinkProxy instance = null;
     private IPhoneLink iPhoneLink = null;
     /**
-     * Set true only after a non-null IPhoneLink is obtained, and cleared on onServiceDisconnected.
+     * Set true only after a non-null IPhoneLink is obtained, and cleared on onServiceDisconnected
+     * and unBindService.
      * binderDied leaves it as it is and nulls iPhoneLink instead, which is why checkConnect tests
      * both.
      */
@@ -174,6 +175,13 @@ public class PhoneLinkProxy implements PhoneLinkConstants {
         if (context != null) {
             Log.d(TAG, "Client Package: " + context.getPackageName());
             context.unbindService(serviceConnection);
+            // unbindService does not call onServiceDisconnected, so drop the binding here, or
+            // binderDied would bind the service again after the client let it go.
+            isConnect = false;
+            if (iPhoneLink != null && iPhoneLink.asBinder() != null) {
+                iPhoneLink.asBinder().unlinkToDeath(deathRecipient, 0);
+            }
+            iPhoneLink = null;
         } else {
             throw new Exception("context is null");
         }

@@ -33,8 +33,14 @@ public class ConnectionTest extends BoundToStandIn {
         service.serialNumber = "SN-1";
         assertEquals(1, connects);
         assertEquals("SN-1", proxy.getSerialNumber());
+        IBinder.DeathRecipient recipient = shadowOf(binder).getDeathRecipients().get(0);
         proxy.unBindService(app);
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        // The death of a service the client has let go binds nothing again.
+        assertEquals(0, shadowOf(binder).getDeathRecipients().size());
+        recipient.binderDied();
+        idle();
+        assertEquals(1, connects);
     }
 
     @Test
