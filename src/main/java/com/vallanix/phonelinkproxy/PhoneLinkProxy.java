@@ -300,15 +300,15 @@ public class PhoneLinkProxy implements PhoneLinkConstants {
      * 获取设备序列号
      */
     public String getSerialNumber() {
-        String uuid = null;
+        String serialNumber = null;
         if (checkConnect()) {
             try {
-                uuid = iPhoneLink.getSerialNumber();
+                serialNumber = iPhoneLink.getSerialNumber();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
-        return uuid;
+        return serialNumber;
     }
 
     /**
